@@ -1,0 +1,27 @@
+package edu.virginia.engine.util;
+
+/**
+ * This class keeps track of time. The GameClock reports how much time
+ * has elapsed since it was created or last reset with resetGameClock().
+ */
+public class GameClock {
+
+	private long startTime;
+
+	public GameClock() {
+		resetGameClock();
+	}
+
+	/* Get the time in milliseconds since the last reset */
+	public double getElapsedTime() {
+	    // nanoTime is monotonic, so this never jumps when the wall clock changes. For example,
+	    // 1,500,000 ns becomes 1.5 ms.
+	    double elapsed = (System.nanoTime() - startTime) / 1E06;
+		return elapsed;
+	}
+
+	public void resetGameClock() {
+		startTime = System.nanoTime();
+	}
+
+}

@@ -1,0 +1,57 @@
+package edu.virginia.engine.util;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.sound.sampled.AudioSystem;
+import javax.sound.sampled.Clip;
+import javax.sound.sampled.LineUnavailableException;
+import javax.sound.sampled.UnsupportedAudioFileException;
+
+/**
+ * Keeps separate id-to-file maps for effects and music, so the same id can name one file in each.
+ */
+public class SoundManager {
+	
+	private Map<String, File> sounds;
+	private Map<String, File> music;
+	
+	public SoundManager() {
+		this.sounds = new HashMap<String, File>();
+		this.music = new HashMap<String, File>();
+	}
+	
+	//Loads sound effects from the resources folder
+	public void loadSoundEffect(String id, String filename){
+		// The path is relative to the working directory, for example resources/jump.wav. The file
+		// is not opened or checked until it is played.
+		String file = "resources" + File.separator + filename;
+		File clip = new File(file);
+		// Loading an id that is already present replaces the earlier file.
+		this.sounds.put(id, clip);  //put in sounds map
+	}
+	
+	//play audio clip from map
+	public void playSoundEffect(String id) throws LineUnavailableException, IOException, UnsupportedAudioFileException {
+		Clip clip = AudioSystem.getClip();
+		clip.open(AudioSystem.getAudioInputStream(sounds.get(id)));
+		clip.start();
+	}
+	
+	//Loads music from the resources folder
+	public void loadMusic(String id, String filename){
+		String file = "resources" + File.separator + filename;
+		File clip = new File(file);
+		this.music.put(id, clip);  //put in music map
+	}
+	
+	//play audio clip from map
+	public void playMusic(String id) throws LineUnavailableException, IOException, UnsupportedAudioFileException {
+		Clip clip = AudioSystem.getClip();
+		clip.open(AudioSystem.getAudioInputStream(this.music.get(id)));
+		clip.start();
+	}
+
+}
