@@ -78,7 +78,7 @@ public class Tween extends EventDispatcher{
 	}
 	
 	public void setValue(TweenableParams param, double value){
-		
+		param.setValue(tweened, value);
 	}
 
 }

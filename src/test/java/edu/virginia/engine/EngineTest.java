@@ -1,0 +1,147 @@
+package edu.virginia.engine;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import edu.virginia.engine.display.DisplayObject;
+import edu.virginia.engine.display.DisplayObjectContainer;
+import edu.virginia.engine.display.Sprite;
+import edu.virginia.engine.events.Event;
+import edu.virginia.engine.events.EventDispatcher;
+import edu.virginia.engine.events.IEventListener;
+import edu.virginia.engine.tweens.Tween;
+import edu.virginia.engine.tweens.TweenEvent;
+import edu.virginia.engine.tweens.TweenJuggler;
+import edu.virginia.engine.tweens.TweenableParams;
+
+import java.awt.Color;
+import java.awt.Graphics;
+import java.awt.image.BufferedImage;
+import java.util.ArrayList;
+
+import org.junit.jupiter.api.Test;
+
+class EngineTest {
+
+	static class Counter implements IEventListener {
+		int count;
+		public void handleEvent(Event event) { count++; }
+		public void handleTweenEvent(TweenEvent event) { }
+	}
+
+	static BufferedImage block(Color color, int size) {
+		BufferedImage image = new BufferedImage(size, size, BufferedImage.TYPE_INT_ARGB);
+		Graphics g = image.getGraphics();
+		g.setColor(color);
+		g.fillRect(0, 0, size, size);
+		return image;
+	}
+
+	@Test
+	void childIsDrawnAndCollidesWhereItsParentPutsIt() {
+		DisplayObjectContainer parent = new DisplayObjectContainer("parent");
+		parent.setX(10);
+		parent.setY(20);
+		parent.setScaleX(2);
+		parent.setScaleY(2);
+		parent.setAlpha(0.5);
+		DisplayObject child = new DisplayObject("child");
+		child.setImage(block(Color.RED, 2));
+		child.setX(5);
+		child.setY(5);
+		parent.addChild(child);
+
+		BufferedImage screen = new BufferedImage(100, 100, BufferedImage.TYPE_INT_ARGB);
+		parent.draw(screen.getGraphics());
+		// 10 + 5 * 2 = 20 and 20 + 5 * 2 = 30, 4 pixels wide, at half alpha
+		assertEquals(0, screen.getRGB(19, 29) >>> 24);
+		assertEquals(0xFF0000, screen.getRGB(20, 30) & 0xFFFFFF);
+		assertEquals(128, screen.getRGB(23, 33) >>> 24, 1);
+		assertEquals(0, screen.getRGB(24, 34) >>> 24);
+
+		// Global position scales a root's own x, y too: 10 * 2 + 5 * 2 = 30, 20 * 2 + 5 * 2 = 50
+		assertEquals(30, child.getTotalX());
+		assertEquals(50, child.getTotalY());
+		DisplayObject there = new DisplayObject("there");
+		there.setHitbox(0, 0, 1, 1);
+		there.setX(33);
+		there.setY(53);
+		DisplayObject local = new DisplayObject("local");
+		local.setHitbox(0, 0, 1, 1);
+		local.setX(5);
+		local.setY(5);
+		assertTrue(child.collidesWith(there));
+		assertFalse(child.collidesWith(local));
+
+		parent.setVisible(false);
+		BufferedImage hidden = new BufferedImage(100, 100, BufferedImage.TYPE_INT_ARGB);
+		parent.draw(hidden.getGraphics());
+		assertEquals(0, hidden.getRGB(21, 31) >>> 24);
+	}
+
+	@Test
+	void spriteMovesAndFallsUntilPhysicsIsCleared() throws InterruptedException {
+		Sprite sprite = new Sprite("sprite");
+		sprite.setVx(0.1);
+		sprite.setGravity(0.001);
+		ArrayList<Integer> keys = new ArrayList<Integer>();
+		for(int i = 0; i < 4; i++) {
+			sprite.update(keys);
+			Thread.sleep(40);
+		}
+		assertTrue(sprite.getX() >= 10, "x " + sprite.getX());
+		assertTrue(sprite.getY() > 0 && sprite.getVy() > 0);
+
+		sprite.clearPhysics();
+		sprite.update(keys);
+		int x = sprite.getX();
+		int y = sprite.getY();
+		Thread.sleep(40);
+		sprite.update(keys);
+		assertEquals(x, sprite.getX());
+		assertEquals(y, sprite.getY());
+	}
+
+	@Test
+	void dispatchReachesOnlyListenersOfItsType() {
+		EventDispatcher dispatcher = new EventDispatcher();
+		Counter a = new Counter();
+		Counter b = new Counter();
+		dispatcher.addEventListener(a, "A");
+		dispatcher.addEventListener(b, "B");
+		dispatcher.dispatchEvent(new Event(dispatcher, "A"));
+		assertEquals(1, a.count);
+		assertEquals(0, b.count);
+		assertTrue(dispatcher.hasEventListener(a, "A"));
+
+		dispatcher.removeEventListener(a, "A");
+		dispatcher.dispatchEvent(new Event(dispatcher, "A"));
+		assertEquals(1, a.count);
+		assertFalse(dispatcher.hasEventListener(a, "A"));
+	}
+
+	@Test
+	void jugglerRunsATweenToItsEndAndCompletesItOnce() throws InterruptedException {
+		Sprite sprite = new Sprite("sprite");
+		Tween tween = new Tween(sprite);
+		tween.animate(TweenableParams.xPos, 0, 100, 80);
+		tween.animate(TweenableParams.alpha, 1, 0, 80);
+		Counter done = new Counter();
+		tween.addEventListener(done, TweenEvent.TWEEN_COMPLETE);
+		TweenJuggler juggler = new TweenJuggler();
+		juggler.add(tween);
+
+		juggler.nextFrame();
+		Thread.sleep(40);
+		juggler.nextFrame();
+		assertTrue(sprite.getX() > 0 && sprite.getX() < 100, "x " + sprite.getX());
+		for(int i = 0; i < 10; i++) {
+			Thread.sleep(16);
+			juggler.nextFrame();
+		}
+		assertEquals(100, sprite.getX());
+		assertEquals(0, sprite.getAlpha());
+		assertEquals(1, done.count);
+	}
+}
