@@ -2,10 +2,12 @@ package edu.virginia.engine;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import edu.virginia.engine.display.DisplayObject;
 import edu.virginia.engine.display.DisplayObjectContainer;
+import edu.virginia.engine.display.LevelReader;
 import edu.virginia.engine.display.Sprite;
 import edu.virginia.engine.events.Event;
 import edu.virginia.engine.events.EventDispatcher;
@@ -14,11 +16,13 @@ import edu.virginia.engine.tweens.Tween;
 import edu.virginia.engine.tweens.TweenEvent;
 import edu.virginia.engine.tweens.TweenJuggler;
 import edu.virginia.engine.tweens.TweenableParams;
+import edu.virginia.engine.util.SoundManager;
 
 import java.awt.Color;
 import java.awt.Graphics;
 import java.awt.image.BufferedImage;
 import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
@@ -143,5 +147,36 @@ class EngineTest {
 		assertEquals(100, sprite.getX());
 		assertEquals(0, sprite.getAlpha());
 		assertEquals(1, done.count);
+	}
+
+	@Test
+	void levelReaderFillsTheLayersAndListsOfAShippedLevel() {
+		LevelReader reader = new LevelReader("level_0");
+		reader.readLevel();
+		assertEquals(1, reader.foregroundPlatforms.size());
+		assertEquals(1, reader.backgroundPlatforms.size());
+		// platform, key, door, player; platform and five decorations
+		assertEquals(4, reader.foreground.getChildren().size());
+		assertEquals(6, reader.background.getChildren().size());
+		assertEquals(List.of(reader.background, reader.foreground, reader.square), reader.toDraw);
+		assertEquals(950, reader.door.getX());
+		assertEquals(440, reader.door.getY());
+		assertEquals(0.4, reader.door.getScaleX());
+		assertSame(reader.foreground, reader.door.getParent());
+
+		reader = new LevelReader("level_5");
+		reader.readLevel();
+		assertSame(reader.foreground, reader.blocks.get(0).getParent());
+		assertEquals(1, reader.scaleRegions.size());
+	}
+
+	@Test
+	void soundManagerPlaysEffectsAndMusic() throws Exception {
+		// Without a sound device (see stubs/asoundrc) these throw
+		SoundManager sounds = new SoundManager();
+		sounds.loadSoundEffect("effect", "GuitarSound.wav");
+		sounds.loadMusic("music", "GuitarSound.wav");
+		sounds.playSoundEffect("effect");
+		sounds.playMusic("music");
 	}
 }
