@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import edu.virginia.engine.display.AnimatedSprite;
 import edu.virginia.engine.display.DisplayObject;
 import edu.virginia.engine.display.DisplayObjectContainer;
 import edu.virginia.engine.display.LevelReader;
@@ -21,8 +22,11 @@ import edu.virginia.engine.util.SoundManager;
 import java.awt.Color;
 import java.awt.Graphics;
 import java.awt.image.BufferedImage;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import org.junit.jupiter.api.Test;
 
@@ -147,6 +151,37 @@ class EngineTest {
 		assertEquals(100, sprite.getX());
 		assertEquals(0, sprite.getAlpha());
 		assertEquals(1, done.count);
+	}
+
+	@Test
+	void animationStepsThroughItsFramesOnceAtTheFrameRate() throws Exception {
+		Color[] colors = { Color.RED, Color.GREEN, Color.BLUE };
+		File[] files = new File[3];
+		try {
+			for(int i = 0; i < 3; i++) {
+				files[i] = new File("resources", "test_anim_" + i + ".png");
+				ImageIO.write(block(colors[i], 2), "png", files[i]);
+			}
+			AnimatedSprite sprite = new AnimatedSprite("test_anim", 3);
+			sprite.setAnimation("all", 0, 2);
+			sprite.playAnimation("all");
+			ArrayList<Integer> shown = new ArrayList<Integer>();
+			for(int i = 0; i < 20 && sprite.playing; i++) {
+				Thread.sleep(16);
+				sprite.update(new ArrayList<Integer>());
+				int rgb = sprite.getDisplayImage().getRGB(0, 0) & 0xFFFFFF;
+				if(shown.isEmpty() || shown.get(shown.size() - 1) != rgb) {
+					shown.add(rgb);
+				}
+			}
+			// Red, each frame after 20 ms of play, then back on the start frame
+			assertEquals(List.of(0xFF0000, 0x00FF00, 0x0000FF, 0xFF0000), shown);
+			assertFalse(sprite.playing);
+		} finally {
+			for(File file : files) {
+				file.delete();
+			}
+		}
 	}
 
 	@Test

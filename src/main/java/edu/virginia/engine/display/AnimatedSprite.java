@@ -76,8 +76,7 @@ public class AnimatedSprite extends Sprite{
 	public void update(ArrayList<Integer> pressedKeys){
 
 		if(playing){
-			// The clock is reset on every update, so a frame advances only when a single gap
-			// between updates reaches 20 ms.
+			// The clock restarts when a frame advances, so a frame advances each 20 ms of play.
 			if(clock.getElapsedTime() >= 20){
 				// The animation plays once: at the end frame it stops and rewinds to the start
 				// frame.
@@ -89,10 +88,9 @@ public class AnimatedSprite extends Sprite{
 				}
 				
 				super.setImage(this.frames.get(currentFrame));
+				clock.resetGameClock();
 			}
 		}
-		
-		clock.resetGameClock();
 	}
 	
 	@Override
