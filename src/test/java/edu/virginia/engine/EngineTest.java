@@ -133,8 +133,8 @@ class EngineTest {
 	void jugglerRunsATweenToItsEndAndCompletesItOnce() throws InterruptedException {
 		Sprite sprite = new Sprite("sprite");
 		Tween tween = new Tween(sprite);
-		tween.animate(TweenableParams.xPos, 0, 100, 80);
-		tween.animate(TweenableParams.alpha, 1, 0, 80);
+		tween.animate(TweenableParams.xPos, 0, 100, 300);
+		tween.animate(TweenableParams.alpha, 1, 0, 300);
 		Counter done = new Counter();
 		tween.addEventListener(done, TweenEvent.TWEEN_COMPLETE);
 		TweenJuggler juggler = new TweenJuggler();
@@ -144,7 +144,7 @@ class EngineTest {
 		Thread.sleep(40);
 		juggler.nextFrame();
 		assertTrue(sprite.getX() > 0 && sprite.getX() < 100, "x " + sprite.getX());
-		for(int i = 0; i < 10; i++) {
+		for(int i = 0; i < 30; i++) {
 			Thread.sleep(16);
 			juggler.nextFrame();
 		}

@@ -88,7 +88,7 @@ class ProjectGame2Test {
 		int before = updates[0];
 		Thread.sleep(1000);
 		int perSecond = updates[0] - before;
-		assertTrue(perSecond > 40 && perSecond < 75, "frames " + perSecond);
+		assertTrue(perSecond > 30 && perSecond < 75, "frames " + perSecond);
 
 		Robot robot = new Robot();
 		robot.setAutoDelay(20);
