@@ -27,6 +27,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.imageio.ImageIO;
+import javax.sound.sampled.AudioSystem;
+import javax.sound.sampled.Mixer;
 
 import org.junit.jupiter.api.Test;
 
@@ -68,13 +70,13 @@ class EngineTest {
 		assertEquals(128, screen.getRGB(23, 33) >>> 24, 1);
 		assertEquals(0, screen.getRGB(24, 34) >>> 24);
 
-		// Global position scales a root's own x, y too: 10 * 2 + 5 * 2 = 30, 20 * 2 + 5 * 2 = 50
-		assertEquals(30, child.getTotalX());
-		assertEquals(50, child.getTotalY());
+		// Global position is where it is drawn: 10 + 5 * 2 = 20 and 20 + 5 * 2 = 30
+		assertEquals(20, child.getTotalX());
+		assertEquals(30, child.getTotalY());
 		DisplayObject there = new DisplayObject("there");
 		there.setHitbox(0, 0, 1, 1);
-		there.setX(33);
-		there.setY(53);
+		there.setX(23);
+		there.setY(33);
 		DisplayObject local = new DisplayObject("local");
 		local.setHitbox(0, 0, 1, 1);
 		local.setX(5);
@@ -203,6 +205,13 @@ class EngineTest {
 		reader.readLevel();
 		assertSame(reader.foreground, reader.blocks.get(0).getParent());
 		assertEquals(1, reader.scaleRegions.size());
+
+		// A zero is a value like any other
+		Sprite atZero = new Sprite("atZero");
+		reader.parsing("0,200,1,1,1,2", atZero);
+		assertEquals(0, atZero.getX());
+		assertEquals(200, atZero.getY());
+		assertSame(reader.background, atZero.getParent());
 	}
 
 	@Test
@@ -211,7 +220,22 @@ class EngineTest {
 		SoundManager sounds = new SoundManager();
 		sounds.loadSoundEffect("effect", "GuitarSound.wav");
 		sounds.loadMusic("music", "GuitarSound.wav");
+		int open = openLines();
 		sounds.playSoundEffect("effect");
 		sounds.playMusic("music");
+		assertEquals(open + 2, openLines());
+		// Each clip lets its line go when it has played to the end, half a second here
+		for(int i = 0; i < 40 && openLines() > open; i++) {
+			Thread.sleep(100);
+		}
+		assertEquals(open, openLines());
+	}
+
+	static int openLines() {
+		int open = 0;
+		for(Mixer.Info info : AudioSystem.getMixerInfo()) {
+			open += AudioSystem.getMixer(info).getSourceLines().length;
+		}
+		return open;
 	}
 }

@@ -330,12 +330,12 @@ public class DisplayObject extends EventDispatcher {
 	}
 	
 	/**
-	 * Each level adds its x scaled by the parent's total scale, truncated to an int. A root at
-	 * x=100 with scale 2 gives 200, and its child at x=10 gives 10*2+200 = 220.
+	 * Each level adds its x scaled by the parent's total scale, truncated to an int, as draw places
+	 * it. A root at x=100 with scale 2 gives 100, and its child at x=10 gives 10*2+100 = 120.
 	 */
 	public int getTotalX() {
 		if(this.getParent() == null) {
-			return (int)(this.x * getTotalScaleX());
+			return this.x;
 		} else {
 			return (int)(this.x * this.getParent().getTotalScaleX()) + this.getParent().getTotalX();
 		} 
@@ -343,7 +343,7 @@ public class DisplayObject extends EventDispatcher {
 	
 	public int getTotalY() {
 		if(this.getParent() == null) {
-			return (int)(this.y * getTotalScaleY());
+			return this.y;
 		} else {
 			return (int)(this.y * this.getParent().getTotalScaleY()) + this.getParent().getTotalY();
 		} 

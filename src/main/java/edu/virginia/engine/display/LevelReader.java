@@ -61,9 +61,8 @@ public class LevelReader {
 	
 	/**
 	 * Reads comma-separated numbers in the order x, y, scaleX, scaleY, alpha, layer. Non-numeric
-	 * fields and zeros are dropped, so a 0 shifts the later values left, and at least six non-zero
-	 * numbers are needed. For example, "100,200,1,1,1,2" places the object at 100, 200 in the
-	 * background.
+	 * fields are dropped, so they shift the later values left, and at least six numbers are
+	 * needed. For example, "100,200,1,1,1,2" places the object at 100, 200 in the background.
 	 */
 	public void parsing(String line, DisplayObject object) {
 		String[] thisLevel = line.split(",");
@@ -73,9 +72,7 @@ public class LevelReader {
 			try {
 				test = Double.parseDouble(thisLevel[i]);
 				
-				if(test != 0) {
-					curLevel.add(test);
-				}
+				curLevel.add(test);
 			} catch (Exception e) {
 			}
 		}
@@ -275,6 +272,12 @@ public class LevelReader {
 		} catch (Exception e) {
 			// Any exception stops reading, and sections read before it stay loaded.
 			e.printStackTrace();
+		} finally {
+			try {
+				level.close();
+			} catch (Exception e) {
+				// A file that failed to open has nothing to close.
+			}
 		}
 	}
 }

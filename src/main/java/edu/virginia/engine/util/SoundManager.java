@@ -5,8 +5,11 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
+import javax.sound.sampled.AudioInputStream;
 import javax.sound.sampled.AudioSystem;
 import javax.sound.sampled.Clip;
+import javax.sound.sampled.LineEvent;
+import javax.sound.sampled.LineListener;
 import javax.sound.sampled.LineUnavailableException;
 import javax.sound.sampled.UnsupportedAudioFileException;
 
@@ -17,6 +20,13 @@ public class SoundManager {
 	
 	private Map<String, File> sounds;
 	private Map<String, File> music;
+	
+	// Each clip played lets its line go once it has played to the end
+	private LineListener closeAtEnd = event -> {
+		if(event.getType() == LineEvent.Type.STOP) {
+			event.getLine().close();
+		}
+	};
 	
 	public SoundManager() {
 		this.sounds = new HashMap<String, File>();
@@ -36,7 +46,10 @@ public class SoundManager {
 	//play audio clip from map
 	public void playSoundEffect(String id) throws LineUnavailableException, IOException, UnsupportedAudioFileException {
 		Clip clip = AudioSystem.getClip();
-		clip.open(AudioSystem.getAudioInputStream(sounds.get(id)));
+		clip.addLineListener(closeAtEnd);
+		try(AudioInputStream stream = AudioSystem.getAudioInputStream(sounds.get(id))) {
+			clip.open(stream);
+		}
 		clip.start();
 	}
 	
@@ -50,7 +63,10 @@ public class SoundManager {
 	//play audio clip from map
 	public void playMusic(String id) throws LineUnavailableException, IOException, UnsupportedAudioFileException {
 		Clip clip = AudioSystem.getClip();
-		clip.open(AudioSystem.getAudioInputStream(this.music.get(id)));
+		clip.addLineListener(closeAtEnd);
+		try(AudioInputStream stream = AudioSystem.getAudioInputStream(this.music.get(id))) {
+			clip.open(stream);
+		}
 		clip.start();
 	}
 
