@@ -885,11 +885,11 @@ public class ProjectGame extends Game implements IEventListener{
 		}
 	
 		else {
+			if (bg != null) bg.draw(g); //Draw's background image
+			
 			if (complete) {
 				g.drawString("Level Complete!", 100, 100);
 			}
-			
-			if (bg != null) bg.draw(g); //Draw's background image
 			
 			// World-space drawing is shifted by the camera. bg and "Level Complete!" are drawn
 			// before the shift, so they stay fixed on screen.

@@ -240,8 +240,8 @@ public class ProjectGame2 extends Game {
             
             for(int i = 0; i < backgroundPlatforms.size(); i++) {
                 Sprite plat = backgroundPlatforms.get(i); 
-                // Background platforms behave like the foreground pass, but the box gets no
-                // collision here.
+                // Background platforms behave like the foreground pass, and hold the box once it
+                // is put down in the background.
                 if(square.collidesWith(plat)){
                            
                     square.setVx(0);
@@ -250,6 +250,17 @@ public class ProjectGame2 extends Game {
                     square.setAy(0);
                     square.setY(plat.getTotalY() - square.getHitbox().height - 1);
                     jump =true;
+                }
+                if(box.getParent() == background && box.collidesWith(plat)){
+                    
+                    box.setVx(0);
+                    box.setVy(0);
+                    box.setAx(0);
+                    box.setAy(0);
+                    // The box and the platform are both children of the background, which sits
+                    // at y -3, so the box is placed in the background's own units.
+                    box.setY(plat.getY() - box.getHitbox().height - 1);
+                
                 }
             }
             
@@ -312,9 +323,9 @@ public class ProjectGame2 extends Game {
             
            
             
-            // New fade tweens, 1 to 0.1 over 3000 ms, are queued on every frame the square touches
-            // the door.
-            if (square.collidesWith(door)) {
+            // Fade tweens, 1 to 0.1 over 3000 ms, are queued on the first frame the square touches
+            // the door; the key is hidden then, so they are not queued again.
+            if (square.collidesWith(door) && key.getVisible()) {
                 complete =true;
                 Tween tween = new Tween(square);
                 tween.animate(TweenableParams.alpha, 1, .1, 3000);

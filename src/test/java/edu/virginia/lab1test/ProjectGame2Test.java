@@ -35,6 +35,9 @@ class ProjectGame2Test {
 		assertSame(game.square, game.box.getParent());
 		frames(game, 1, KeyEvent.VK_D);
 		assertSame(game.background, game.box.getParent());
+		// and it lands on the background platform
+		frames(game, 60);
+		assertTrue(game.box.getTotalY() < 500, "box y " + game.box.getTotalY());
 
 		frames(game, 1, KeyEvent.VK_R);
 		assertEquals(300, game.square.getX());
