@@ -17,6 +17,7 @@ import edu.virginia.engine.util.SoundManager;
 import java.awt.Color;
 import java.awt.Font;
 import java.awt.Graphics;
+import java.awt.event.KeyEvent;
 import java.io.IOException;
 import java.util.ArrayList;
 
@@ -225,7 +226,7 @@ public class ProjectGame extends Game implements IEventListener{
 				//Checks to see if the player is located in the foreground, has intersected with the box, a key is not picked up,
 				//the player is not already holding a box, an shift was not already pressed, and the player has pressed shift
 				//In this case, the object is being picked up
-				if (pressedKeys.contains(16) && square.collidesWith(box) && !pickedUp && !keyPickedUp && box.getParent().getId() == "Foreground" && !shiftWasPressed){
+				if (pressedKeys.contains(KeyEvent.VK_SHIFT) && square.collidesWith(box) && !pickedUp && !keyPickedUp && box.getParent().getId() == "Foreground" && !shiftWasPressed){
 					foreground.removeChild(box); //Removes the box from the foreground object
 					square.addChild(box); //Adds the box as a child of the square object
 					//Sets the scales of the box to be in proportion and sensible to the scale of the square
@@ -239,7 +240,7 @@ public class ProjectGame extends Game implements IEventListener{
 				}
 				//Checks for whether player is attempting to put down the box
 				//If the player is in the foreground, box is currently the square's child, and shift was not already pressed, then the box is being put down
-				if (pressedKeys.contains(16) && box.getParent().getId() == "Square" && pickedUp && !shiftWasPressed) {
+				if (pressedKeys.contains(KeyEvent.VK_SHIFT) && box.getParent().getId() == "Square" && pickedUp && !shiftWasPressed) {
 					 square.removeChild(box); //Removes the box from the square object
 					foreground.addChild(box); //Adds the box to the foreground object
 					if (!strangeScale) { //Checks to see whether or not the object has strange scale
@@ -305,7 +306,7 @@ public class ProjectGame extends Game implements IEventListener{
 			}
 ///CASE 1c: THE KEY IN THE FOREGROUND
 
-			if (key.getParent().getId() == "Foreground" && square.collidesWith(key) && pressedKeys.contains(16) && !pickedUp && !shiftWasPressed) {
+			if (key.getParent().getId() == "Foreground" && square.collidesWith(key) && pressedKeys.contains(KeyEvent.VK_SHIFT) && !pickedUp && !shiftWasPressed) {
 				//If the key's parent is the foreground (so the player can see the key), and the square and key collide, and player pressed shift
 				//Key is currently in the foreground and should be collected
 				foreground.removeChild(key); //Removes key from the foreground
@@ -320,7 +321,7 @@ public class ProjectGame extends Game implements IEventListener{
 			
 			//If shift is pressed and the key is the square's child,
 			//the player wants to put it down
-			if (pressedKeys.contains(16) && key.getParent().getId() == "Square" && keyPickedUp && !shiftWasPressed) {
+			if (pressedKeys.contains(KeyEvent.VK_SHIFT) && key.getParent().getId() == "Square" && keyPickedUp && !shiftWasPressed) {
 				square.removeChild(key); //Removes key from square
 				foreground.addChild(key); //Adds key as a child of foreground again
 				// A dropped key takes the plane's own scale: 0.25 in the foreground and 0.125 in
@@ -418,7 +419,7 @@ public class ProjectGame extends Game implements IEventListener{
 						box.setAlpha(1.0); //Sets opacity 100%
 					}
 					
-					if (pressedKeys.contains(16) && square.collidesWith(box) && !pickedUp && !keyPickedUp && box.getParent().getId() == "Background" && !shiftWasPressed){
+					if (pressedKeys.contains(KeyEvent.VK_SHIFT) && square.collidesWith(box) && !pickedUp && !keyPickedUp && box.getParent().getId() == "Background" && !shiftWasPressed){
 						background.removeChild(box); //Removes box from the background plane
 						square.addChild(box); //Adds box to the square's children
 						//Resets box scaling based on square scaling (u really don't need to know this much detail)
@@ -434,7 +435,7 @@ public class ProjectGame extends Game implements IEventListener{
 					}
 					//If shift is pressed while the box is being held, then it should be put down
 					//In this case, when player is in the background, so the box should go to the background and be put down.
-					if (pressedKeys.contains(16) && box.getParent().getId() == "Square" && pickedUp && !shiftWasPressed) {
+					if (pressedKeys.contains(KeyEvent.VK_SHIFT) && box.getParent().getId() == "Square" && pickedUp && !shiftWasPressed) {
 						square.removeChild(box); //Removes box from square's children
 						background.addChild(box); //Adds box to background (so it can be seen now)
 						// This is the reverse of the foreground drop: normal boxes get the
@@ -528,7 +529,7 @@ public class ProjectGame extends Game implements IEventListener{
 			}
 			
 			//If k ey intersects with the square and shift was pressed, and shiftWasn;t pressed already
-			if (key.getParent().getId() == "Background" && square.collidesWith(key) && pressedKeys.contains(16) && !pickedUp && !shiftWasPressed) {
+			if (key.getParent().getId() == "Background" && square.collidesWith(key) && pressedKeys.contains(KeyEvent.VK_SHIFT) && !pickedUp && !shiftWasPressed) {
 				background.removeChild(key); //Removes the key from the background plane
 				square.addChild(key); //Adds the key as a child to the square
 				key.setScaleX(key.getScaleX()/square.getScaleX()); //Sets the scaling, positions, and update keyPickedUp
@@ -540,7 +541,7 @@ public class ProjectGame extends Game implements IEventListener{
 			}
 			
 			//If shift is pressed while the key is being held, they want to put down the key now rather than pick it up
-			if (pressedKeys.contains(16) && key.getParent().getId() == "Square" && keyPickedUp && !shiftWasPressed) {
+			if (pressedKeys.contains(KeyEvent.VK_SHIFT) && key.getParent().getId() == "Square" && keyPickedUp && !shiftWasPressed) {
 				square.removeChild(key); //Removes the key from the square and adds it to background
 				background.addChild(key);
 				key.setScaleY(0.125); //Sets the scales to background scales
@@ -567,15 +568,15 @@ public class ProjectGame extends Game implements IEventListener{
 		}
 		
 ///CASE 3: Controls that don't relate with inForeground mode
-	if (pressedKeys.contains(39) && square != null){ //If the right arrow is pressed 
+	if (pressedKeys.contains(KeyEvent.VK_RIGHT) && square != null){ //If the right arrow is pressed 
 		square.setVx(.3); //Square is given a velocity in the x direction (moves to right)
 	}
-	if (pressedKeys.contains(37)) { //If the left arrow is pressed
+	if (pressedKeys.contains(KeyEvent.VK_LEFT)) { //If the left arrow is pressed
 		square.setVx(-.3); //Square is given a negative velocity in the x direction (leftward direction)
 	}
 	//Determines whether or not square can jump; jump can be pressed, and the player is able to jump if the y velocity is zero,
 	//or they are colliding with another object or platform, and they haven't pressed jump already
-	if (pressedKeys.contains(38) && jump && jumpWasPressed == false) { 
+	if (pressedKeys.contains(KeyEvent.VK_UP) && jump && jumpWasPressed == false) { 
 		// Upward velocity is negative, since y grows downward.
 		square.setVy(-1.1); //Square is propelled upward
 		jump = false; //jump is now false, since the player has initiated the jump
@@ -586,14 +587,14 @@ public class ProjectGame extends Game implements IEventListener{
 		jumpWasPressed = true; //Updates jumpWasPressed variable, it had actually been pressed
 	}
 	
-	if (!pressedKeys.contains(38)) { //If up is not pressed, updates jumpWasPressed to be false
+	if (!pressedKeys.contains(KeyEvent.VK_UP)) { //If up is not pressed, updates jumpWasPressed to be false
 		jumpWasPressed = false;
 	}
-	if (!pressedKeys.contains(16)){ //If shift is not pressed, updates shiftWasPressed variable
+	if (!pressedKeys.contains(KeyEvent.VK_SHIFT)){ //If shift is not pressed, updates shiftWasPressed variable
 		shiftWasPressed = false;
 	}
 ///SPACE switches between planes
-	if (pressedKeys.contains(32) && switchTimer.getElapsedTime() > 550) { //This is assuming that 600 millisecond is the tween's safe distance
+	if (pressedKeys.contains(KeyEvent.VK_SPACE) && switchTimer.getElapsedTime() > 550) { //This is assuming that 600 millisecond is the tween's safe distance
 		
 		// Space switches planes only when switchTimer shows more than 550 ms, so holding the key
 		// produces one switch per interval. Every branch below resets the timer after it switches.
@@ -730,13 +731,13 @@ public class ProjectGame extends Game implements IEventListener{
 	
 	
 ///CASE 3: CASE ALL OF THOSE, BUT NOT PARALLAX-RELATED (LOL, BECAUSE THEY TEND TO BREAK THE RULES)
-	if (pressedKeys.contains(82) && !resetWasPressed) {
+	if (pressedKeys.contains(KeyEvent.VK_R) && !resetWasPressed) {
 		loadLevel("level_" + levelNumber);
 		inForeground = true;
 		resetWasPressed = true;
 	}
 	
-	if (!pressedKeys.contains(82)){
+	if (!pressedKeys.contains(KeyEvent.VK_R)){
 		resetWasPressed = false;
 	}
 	
@@ -748,7 +749,7 @@ public class ProjectGame extends Game implements IEventListener{
 		inForeground = true;
 	}
 	
-	if (pressedKeys.contains(49)) {
+	if (pressedKeys.contains(KeyEvent.VK_1)) {
 		Tween t = new Tween(square);
 		t.animate(TweenableParams.alpha, 1, 0, 1000);
 		TweenJuggler.getInstance().add(t);
@@ -756,7 +757,7 @@ public class ProjectGame extends Game implements IEventListener{
 	}
 	
 	//Checks to see if game is started
-	if (pressedKeys.contains(32) && !started && !spaceWasPressed) { //Essentially starts the game
+	if (pressedKeys.contains(KeyEvent.VK_SPACE) && !started && !spaceWasPressed) { //Essentially starts the game
 		started = true; //Started is true
 		spaceWasPressed = true; //SpaceWasPressed is true, don't repress
 		
