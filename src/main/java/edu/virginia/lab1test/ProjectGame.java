@@ -1,7 +1,6 @@
 package edu.virginia.lab1test;
 
 import edu.virginia.engine.display.BoxSprite;
-import edu.virginia.engine.display.DisplayObject;
 import edu.virginia.engine.display.Game;
 import edu.virginia.engine.display.LevelReader;
 import edu.virginia.engine.display.Sprite;
@@ -176,12 +175,12 @@ public class ProjectGame extends Game implements IEventListener{
 		if (inForeground) { //If the player is in the foreground
 			//Sets the alpha (transparency) of background planes and objects to background settings (very transparent)
 			for (int i = 0; i < background.getChildren().size(); i++){ 
-				((DisplayObject) background.getChildren().get(i)).setAlpha(0.5); //0.5 alpha = 50 percent
+				background.getChildren().get(i).setAlpha(0.5); //0.5 alpha = 50 percent
 			}
 			
 			//Sets the alpha (transparency) of foreground planes and objects to foreground settings (mostly opaque)
 			for (int i = 0; i < foreground.getChildren().size(); i++){
-				((DisplayObject) foreground.getChildren().get(i)).setAlpha(0.9); //0.9 alpha = 90 percent
+				foreground.getChildren().get(i).setAlpha(0.9); //0.9 alpha = 90 percent
 			}
 
 ///CASE 1a: PLATFORMS AND ALL THAT JAZZ			
@@ -377,12 +376,12 @@ public class ProjectGame extends Game implements IEventListener{
 		} else {
 			
 			for (int i = 0; i < background.getChildren().size(); i++){ //Plane goes opaque when player is in background mode
-				((DisplayObject) background.getChildren().get(i)).setAlpha(1.0);
+				background.getChildren().get(i).setAlpha(1.0);
 			}
 			
 //BACKGROUND SCALING AND PARALLAX
 			for (int i = 0; i < foreground.getChildren().size(); i++){ //Planes render lower transparent level when player is in background
-				((DisplayObject) foreground.getChildren().get(i)).setAlpha(0.5);
+				foreground.getChildren().get(i).setAlpha(0.5);
 			}
 			square.setAlpha(1.0); //Square sets to transparency of zero
 			
@@ -796,7 +795,7 @@ public class ProjectGame extends Game implements IEventListener{
 	if (!(square.getChildren().size() == 0)){ //If the square is holding something
 		if (square.getChild(0).getId() != "Key") { //If it does not have a key
 			if (!((BoxSprite)square.getChild(0)).getStrangeScale()){ //If the box does not have strange scale
-				((Sprite)square.getChild(0)).setY(-200); //Set the y position of the child to be -200
+				square.getChild(0).setY(-200); //Set the y position of the child to be -200
 			}
 		}
 	}

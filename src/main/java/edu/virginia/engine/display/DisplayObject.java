@@ -276,7 +276,7 @@ public class DisplayObject extends EventDispatcher {
 		g2d.translate(-x, -y);
 		
 		// Reset alpha level
-	    AlphaComposite alcom = AlphaComposite.getInstance(AlphaComposite.SRC_OVER, (float)(oldAlpha));
+	    AlphaComposite alcom = AlphaComposite.getInstance(AlphaComposite.SRC_OVER, oldAlpha);
 	    g2d.setComposite(alcom);
 
 	}
@@ -286,10 +286,9 @@ public class DisplayObject extends EventDispatcher {
 	}
 	
 	public void setHitbox(int x, int y, int width, int height) {
-		 Rectangle b = new Rectangle(x, y, width, height);
 		// This replaces the rectangle, so references taken earlier from getHitbox no longer follow
 		// this object.
-		this.hitbox = b;
+		this.hitbox = new Rectangle(x, y, width, height);
 	}
 	
 	public void setHitboxHeight(int h) {

@@ -67,21 +67,18 @@ public class LevelReader {
 	public void parsing(String line, DisplayObject object) {
 		String[] thisLevel = line.split(",");
 
-		double test = 0;
 		for(int i = 0; i < thisLevel.length; i++) {
 			try {
-				test = Double.parseDouble(thisLevel[i]);
-				
-				curLevel.add(test);
+				curLevel.add(Double.parseDouble(thisLevel[i]));
 			} catch (Exception e) {
 			}
 		}
 		
 		object.setX(curLevel.get(0).intValue());
 		object.setY(curLevel.get(1).intValue());
-		object.setScaleX((double)(curLevel.get(2)));
-		object.setScaleY((double)(curLevel.get(3)));
-		object.setAlpha((double)(curLevel.get(4)));
+		object.setScaleX(curLevel.get(2));
+		object.setScaleY(curLevel.get(3));
+		object.setAlpha(curLevel.get(4));
 		
 		// Layer 1 attaches the object to foreground, 2 to background, and 3 adds it straight to
 		// toDraw. Any other value attaches it nowhere.

@@ -18,17 +18,17 @@ public enum TweenableParams {
 		if(this == yPos)
 			DO.setY((int)value);
 		if(this == scaleX)
-			DO.setScaleX((double)value);
+			DO.setScaleX(value);
 		if(this == scaleY)
-			DO.setScaleY((double)value);
+			DO.setScaleY(value);
 		if(this == pivotX)
 			DO.setPivotX((int)value);
 		if(this == pivotY)
 			DO.setPivotY((int)value);
 		if(this == rotation)
-			DO.setRotation((double)value);
+			DO.setRotation(value);
 		if(this == alpha)
-			DO.setAlpha((double)value);
+			DO.setAlpha(value);
 	}
 	
 }

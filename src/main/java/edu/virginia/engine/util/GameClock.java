@@ -16,8 +16,7 @@ public class GameClock {
 	public double getElapsedTime() {
 	    // nanoTime is monotonic, so this never jumps when the wall clock changes. For example,
 	    // 1,500,000 ns becomes 1.5 ms.
-	    double elapsed = (System.nanoTime() - startTime) / 1E06;
-		return elapsed;
+		return (System.nanoTime() - startTime) / 1E06;
 	}
 
 	public void resetGameClock() {
