@@ -55,7 +55,10 @@ class GameWindowTest {
 		robot.waitForIdle();
 		int x = game.square.getX();
 		robot.keyPress(KeyEvent.VK_RIGHT);
-		Thread.sleep(400);
+		// The first key event may reach the window some frames late
+		for(int i = 0; i < 100 && game.square.getX() <= x + 50; i++) {
+			Thread.sleep(20);
+		}
 		robot.keyRelease(KeyEvent.VK_RIGHT);
 		assertTrue(game.square.getX() > x + 50, "x " + game.square.getX());
 
