@@ -521,7 +521,7 @@ public class ProjectGame extends Game implements IEventListener{
 					// it.
 					Tween t1 = new Tween(this.getChild(0)); //Fades the level out
 					t1.animate(TweenableParams.alpha, 1, 0, 1000);
-					t1.addEventListener(this, "TWEEN_COMPLETE");
+					t1.addEventListener(this, TweenEvent.TWEEN_COMPLETE);
 					TweenJuggler.getInstance().add(t1);
 				
 				}

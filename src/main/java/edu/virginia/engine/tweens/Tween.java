@@ -60,7 +60,7 @@ public class Tween extends EventDispatcher{
 		if(isComplete()){
 			// The two-argument constructor leaves getTween() null for this event. The tween is
 			// reachable only through the event source.
-			this.dispatchEvent(new TweenEvent(this, "TWEEN_COMPLETE"));
+			this.dispatchEvent(new TweenEvent(this, TweenEvent.TWEEN_COMPLETE));
 		}
 	}
 	
