@@ -21,7 +21,6 @@ public class SoundManager {
 	private Map<String, File> sounds;
 	private Map<String, File> music;
 	
-	// Each clip played lets its line go once it has played to the end
 	private LineListener closeAtEnd = event -> {
 		if(event.getType() == LineEvent.Type.STOP) {
 			event.getLine().close();
@@ -45,12 +44,7 @@ public class SoundManager {
 	
 	//play audio clip from map
 	public void playSoundEffect(String id) throws LineUnavailableException, IOException, UnsupportedAudioFileException {
-		Clip clip = AudioSystem.getClip();
-		clip.addLineListener(closeAtEnd);
-		try(AudioInputStream stream = AudioSystem.getAudioInputStream(sounds.get(id))) {
-			clip.open(stream);
-		}
-		clip.start();
+		play(sounds.get(id));
 	}
 	
 	//Loads music from the resources folder
@@ -62,9 +56,14 @@ public class SoundManager {
 	
 	//play audio clip from map
 	public void playMusic(String id) throws LineUnavailableException, IOException, UnsupportedAudioFileException {
+		play(this.music.get(id));
+	}
+	
+	// Plays the file once in a clip of its own, which lets its line go once it has played to the end
+	private void play(File file) throws LineUnavailableException, IOException, UnsupportedAudioFileException {
 		Clip clip = AudioSystem.getClip();
 		clip.addLineListener(closeAtEnd);
-		try(AudioInputStream stream = AudioSystem.getAudioInputStream(this.music.get(id))) {
+		try(AudioInputStream stream = AudioSystem.getAudioInputStream(file)) {
 			clip.open(stream);
 		}
 		clip.start();
